@@ -173,7 +173,7 @@ public class NotebookDbAdapter {
         //query method is used to query the database and hold the returned values in a Cursor object
         Cursor c = sqlDB.query(MUSIC_TABLE,
                 allColumns,
-                "message LIKE ?",
+                FILE_NAME + " LIKE ?",
                 new String[]{ "%" + search_keyword + "%" }, null, null, null, null);
         //cursor is now pointing to a result set data, and not the actual data
         //so, moveToLast() method is called to point to the last data
