@@ -55,7 +55,7 @@ final class PlayScreen {
         return activity.findViewById(R.id.track_list);
     }
 
-    /** Taps a track and then the dialog's button (Download is positive, Play negative). */
+    /** Taps a track and returns the dialog it opens (Download is positive, Play negative). */
     AlertDialog tapTrack(int position) {
         shadowOf(trackList()).performItemClick(position);
         idle();
