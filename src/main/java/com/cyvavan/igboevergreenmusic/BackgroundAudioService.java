@@ -86,7 +86,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
             try {
                 mMediaPlayer.setDataSource(mediaId);
             } catch (IOException e) {
-
+                return;
             } catch (IllegalStateException IEXe) {
                 // The player already holds a source: rebuild it and try again
                 mMediaPlayer.reset();
@@ -98,11 +98,12 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
                 try {
                     mMediaPlayer.setDataSource(mediaId);
                 } catch (IOException eI) {
-
+                    return;
                 }
             }
 
-            // Preparation is asynchronous, so playback begins in onPrepared, not here.
+            // Preparation is asynchronous, so playback begins in onPrepared, not here. A source
+            // that can't be opened returns above, since an idle player can't be prepared.
             handleFromPlayFromMediaId();
         }
 
@@ -447,7 +448,8 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
     }
 
     /**
-     * The paused flag is set even when the player was not playing.
+     * The paused flag is set only when the player was playing, so play never starts a stopped
+     * player.
      */
     private void handlePauseRequest() {
         if (mMediaPlayer != null) {
@@ -456,6 +458,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
                 // pause must come before the notification is rebuilt so that isPlaying() is false
                 // and the Play action is shown.
                 mMediaPlayer.pause();
+                paused = true;
 
                 NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
 
@@ -463,14 +466,13 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
                 showPlayingNotification();
             }
         }
-        paused = true;
         Toast.makeText(this, "Audio Paused", Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onDestroy() {
-        // Teardown releases focus, the receiver and the notification, then the player. The field
-        // is nulled so later null checks skip it.
+        // Teardown releases focus, the receiver and the notification, then the player and the
+        // session. The field is nulled so later null checks skip it.
         super.onDestroy();
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         audioManager.abandonAudioFocus(this);
@@ -482,6 +484,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
         mMediaPlayer.stop();
         mMediaPlayer.release();
         mMediaPlayer = null;
+        mMediaSessionCompact.release();
     }
 
     /**

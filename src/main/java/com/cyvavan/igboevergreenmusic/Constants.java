@@ -31,7 +31,7 @@ public class Constants {
                     R.mipmap.ic_launcher, options);
         } catch (Error | Exception ignored) {
         }
-        return null;
+        return bm;
     }
 
 

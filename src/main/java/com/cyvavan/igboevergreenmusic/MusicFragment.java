@@ -1,5 +1,6 @@
 package com.cyvavan.igboevergreenmusic;
 
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -89,7 +90,11 @@ public class MusicFragment extends Fragment {
         listView.setDivider(null);
 
         // The browser connects asynchronously. The Play button and onDestroy use the controller
-        // that onConnected creates and attaches to the activity.
+        // that onConnected creates and attaches to the activity. A recreated view replaces the
+        // earlier connection.
+        if (mMediaBrowserCompat != null) {
+            mMediaBrowserCompat.disconnect();
+        }
         mMediaBrowserCompat = new MediaBrowserCompat(getActivity(), new ComponentName(getActivity(), BackgroundAudioService.class), mMediaBrowserConnectionCallback, getActivity().getIntent().getExtras());
         mMediaBrowserCompat.connect();
 
@@ -116,9 +121,12 @@ public class MusicFragment extends Fragment {
     @Override
     public void onDestroy() {
         // Fetches the controller that onConnected attached to the activity and stops playback
-        // before disconnecting, so destroying the fragment ends the stream.
+        // before disconnecting, so destroying the fragment ends the stream. Without a connection
+        // there is none and nothing to stop.
         mMediaControllerCompact = MediaControllerCompat.getMediaController(getActivity());
-        mMediaControllerCompact.getTransportControls().stop();
+        if (mMediaControllerCompact != null) {
+            mMediaControllerCompact.getTransportControls().stop();
+        }
         mMediaBrowserCompat.disconnect();
         getActivity().unregisterReceiver(onDownloadComplete);
         super.onDestroy();
@@ -279,7 +287,13 @@ public class MusicFragment extends Fragment {
                                     DownloadManager.Query query = new DownloadManager.Query();
                                     query.setFilterById(downloadID);
                                     Cursor c = dm.query(query);
-                                    c.moveToFirst();
+                                    // Polling ends when the download is gone (cancelled or
+                                    // removed) or the fragment has left its activity.
+                                    final Activity activity = getActivity();
+                                    if (activity == null || !c.moveToFirst()) {
+                                        c.close();
+                                        break;
+                                    }
                                     final int bytes_downloaded = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                                     final int bytes_total = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                                     int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
@@ -290,7 +304,7 @@ public class MusicFragment extends Fragment {
                                     // Percentage of bytes received, e.g. 2,621,440 of 5,242,880
                                     // gives 50.
                                     final int dl_progress = (int) ((double) bytes_downloaded / (double) bytes_total * 100.0);
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             // These views are the ones assigned by
@@ -319,9 +333,10 @@ public class MusicFragment extends Fragment {
                         int consume = 2;
                         int counts = counter - consume;
                         editor.putInt("AD_COUNT", counts).apply();
-                        Toast.makeText(getContext(), String.valueOf(counter) + " Coins  Remain", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), String.valueOf(counts) + " Coins  Remain", Toast.LENGTH_LONG).show();
                         buildConfirmDownloadProgress();
                     } catch (Exception e) {
+                        Toast.makeText(getContext(), "Download failed", Toast.LENGTH_LONG).show();
                     }
 
 
@@ -339,8 +354,8 @@ public class MusicFragment extends Fragment {
 
             public void onClick(DialogInterface dialog, int id) {
                 // A connection is required because the remote URL itself is passed as the media id
-                // to play.
-                if (isOnline()) {
+                // to play. Before the browser has connected there is no controller to play with.
+                if (isOnline() && mMediaControllerCompact != null) {
                     MediaControllerCompat.TransportControls transportControls = mMediaControllerCompact.getTransportControls();
                     transportControls.playFromMediaId(url, null);
                     SharedPreferences prefmanager = PreferenceManager.getDefaultSharedPreferences(getContext());
@@ -348,7 +363,7 @@ public class MusicFragment extends Fragment {
                     // "Names" holds the file name of the last track started from this dialog.
                     editor.putString("Names", fileName);
                     editor.apply();
-                } else {
+                } else if (!isOnline()) {
                     Toast.makeText(getContext(), "No internet Connection", Toast.LENGTH_LONG).show();
                 }
 

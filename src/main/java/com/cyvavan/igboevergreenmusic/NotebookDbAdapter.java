@@ -59,7 +59,7 @@ public class NotebookDbAdapter {
      * evergreen.db only after this is raised. A fresh install always gets the current inserts
      * through onCreate.
      */
-    public static final int DATABASE_VERSION = 1;
+    public static final int DATABASE_VERSION = 2;
 
 
     /**
@@ -343,7 +343,7 @@ public class NotebookDbAdapter {
             db.execSQL("insert into "+MUSIC_TABLE+" (artist_id, music_id, artist_name, file_name, file_url) "+ "VALUES('1', '8', 'Osita Osadebe', 'Ndi Ochongonoko', " +
                     "'https://media.example/Osita%20Osadebe/Chief%20Stephen%20Osita%20Osadebe%20-%20Ndi%20Ochongonoko.mp3');");
 
-            db.execSQL("insert into "+MUSIC_TABLE+" (artist_id, music_id, artist_name, file_name, file_url) "+ "VALUES('1', '8', 'Osita Osadebe', 'Osondi Owendi', " +
+            db.execSQL("insert into "+MUSIC_TABLE+" (artist_id, music_id, artist_name, file_name, file_url) "+ "VALUES('1', '9', 'Osita Osadebe', 'Osondi Owendi', " +
                     "'https://media.example/Osita%20Osadebe/Chief%20Stephen%20Osita%20Osadebe%20-%20Osondi%20Owendi.mp3');");
 
             db.execSQL("insert into "+MUSIC_TABLE+" (artist_id, music_id, artist_name, file_name, file_url) "+ "VALUES('1', '10', 'Osita Osadebe', 'So Chukwuma', " +
@@ -398,7 +398,7 @@ public class NotebookDbAdapter {
                     "'https://media.example/Oliver%20De%20Coque/Chief%20Oliver%20De%20Coque%20-%20Nwa%20Ora%20Nine.mp3');");
 
             db.execSQL("insert into "+MUSIC_TABLE+" (artist_id, music_id, artist_name, file_name, file_url) "+ "VALUES('2', '10', 'Olivier De Coque', 'Obere nwa n amu irienu', " +
-                    "'https://media.example/Oliver%20De%20Coque/Chief%20Oliver%20De%20Coque%20-%20Nwa%20Ora%20Nine.mp3');");
+                    "'https://media.example/Oliver%20De%20Coque/Chief%20Oliver%20De%20Coque%20-%20Obere%20nwa%20n%20amu%20irienu.mp3');");
 
             db.execSQL("insert into "+MUSIC_TABLE+" (artist_id, music_id, artist_name, file_name, file_url) "+ "VALUES('2', '11', 'Olivier De Coque', 'Ogene Ekwu Uwa', " +
                     "'https://media.example/Oliver%20De%20Coque/Chief%20Oliver%20De%20Coque%20-%20Ogene%20Ekwu%20Uwa.mp3');");
@@ -623,15 +623,15 @@ public class NotebookDbAdapter {
         }
 
         //Called when the database version changes:
-        //drops the music table and runs onCreate again
+        //drops both tables and runs onCreate again
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             Log.w(NotebookDbHelper.class.getName(), "Upgrading databse from version "
                     + oldVersion + " to " + newVersion + ", which will destroy all old data");
-            // Rows written to the music table at runtime are dropped here along with the table.
-            // onCreate is then called on the same database, so only the seeded rows are written
-            // back.
+            // Rows written to the tables at runtime are dropped here along with them. onCreate is
+            // then called on the same database, so only the seeded rows are written back.
             db.execSQL("DROP TABLE IF EXISTS " + MUSIC_TABLE);
+            db.execSQL("DROP TABLE IF EXISTS " + STATUS_TABLE);
             onCreate(db);
         }
 

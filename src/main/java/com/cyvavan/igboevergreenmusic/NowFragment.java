@@ -132,6 +132,9 @@ public class NowFragment extends Fragment {
                 updatePlaybackState(stateCompat);
 
                 MediaMetadataCompat metadataCompat = mMediaControllerCompact.getMetadata();
+                if (metadataCompat != null) {
+                    mMediaControlCompactCallback.onMetadataChanged(metadataCompat);
+                }
 
                 // Moves the bar right away from the cached state, without waiting for the first
                 // tick.
@@ -285,10 +288,10 @@ public class NowFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // Only paused and playing react to the click. In any other state the click does
-                // nothing but open the rating dialog. The icon is changed here as well as by the
-                // state callback.
-                if (mMediaControllerCompact.getPlaybackState() != null) {
+                // Only paused and playing react to the click. In any other state, or before the
+                // browser has connected, the click does nothing but open the rating dialog. The
+                // icon is changed here as well as by the state callback.
+                if (mMediaControllerCompact != null && mMediaControllerCompact.getPlaybackState() != null) {
 
                     switch(mMediaControllerCompact.getPlaybackState().getState())
 
@@ -324,7 +327,7 @@ public class NowFragment extends Fragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-                if (mMediaControllerCompact.getPlaybackState()!= null){
+                if (mMediaControllerCompact != null && mMediaControllerCompact.getPlaybackState()!= null){
 
                     remain.setText(DateUtils.formatElapsedTime(progress / 1000));
 
@@ -344,7 +347,7 @@ public class NowFragment extends Fragment {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                if (mMediaControllerCompact.getPlaybackState() != null) {
+                if (mMediaControllerCompact != null && mMediaControllerCompact.getPlaybackState() != null) {
 
                     // The position is in milliseconds, as set by setMax in onMetadataChanged.
                     mMediaControllerCompact.getTransportControls().seekTo(seekBar.getProgress());
@@ -363,6 +366,25 @@ public class NowFragment extends Fragment {
         return view;
 
 
+    }
+
+    /**
+     * The connection made in onCreateView ends with the view, and the ticking thread with the
+     * fragment.
+     */
+    @Override
+    public void onDestroyView() {
+        if (mMediaControllerCompact != null) {
+            mMediaControllerCompact.unregisterCallback(mMediaControlCompactCallback);
+        }
+        mMediaBrowserCompat.disconnect();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        mExecutorService.shutdown();
+        super.onDestroy();
     }
 
     private boolean isOnline() {

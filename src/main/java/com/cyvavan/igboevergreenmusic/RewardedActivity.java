@@ -184,11 +184,14 @@ public class RewardedActivity extends AppCompatActivity implements RewardedVideo
     @Override
     public void onRewarded(RewardItem rewardItem) {
         Toast.makeText(this, " You just got " + rewardItem.getType() + "amount: " + rewardItem.getAmount(), Toast.LENGTH_SHORT).show();
-        // Adds the reward to the count read in onCreate. For example, 5 stored and an amount of 10
-        // writes 15. apply() writes in the background.
-        editor.putInt("AD_COUNT", counter +rewardItem.getAmount()).apply();
-        String simpleString = "You have: " + String.valueOf(counter + rewardItem.getAmount()) + " Coins";
+        // Adds the reward to the stored count, which another copy of this screen may have changed
+        // since onCreate. For example, 5 stored and an amount of 10 writes 15. apply() writes in
+        // the background.
+        counter = sharedPrefernces.getInt("AD_COUNT", 0) + rewardItem.getAmount();
+        editor.putInt("AD_COUNT", counter).apply();
+        String simpleString = "You have: " + String.valueOf(counter) + " Coins";
         coins.setText(String.valueOf(simpleString));
+        show.setText(String.valueOf(counter));
 
         // The button is hidden after a reward, so this screen instance grants at most one reward.
         watch.setVisibility(View.GONE);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /** Job 9: evergreen.db, created and seeded on first open, and its queries. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,10 +35,13 @@ public class CatalogueTest {
     @Test
     public void seededTracksOfEachArtistInInsertionOrder() {
         int[] counts = {15, 16, 8, 10, 12, 10, 9, 10};
+        Set<String> urls = new HashSet<>();
         for (int artist = 1; artist <= 8; artist++) {
             ArrayList<Note> notes = db.getAllNotes(artist);
             assertEquals(counts[artist - 1], notes.size());
             for (int i = 0; i < notes.size(); i++) {
+                // Each track streams its own file.
+                assertTrue(urls.add(notes.get(i).getFileUrl()));
                 assertEquals(artist, notes.get(i).getArtistId());
                 assertTrue(i == 0 || notes.get(i - 1).getId() < notes.get(i).getId());
             }
@@ -69,6 +75,19 @@ public class CatalogueTest {
         assertEquals(1, found.size());
         assertEquals("Sweet Mother", found.get(0).getFileName());
         assertTrue(db.getParticularSearch("Zebra").isEmpty());
+    }
+
+    @Test
+    public void upgradeFromAnEarlierVersionRebuildsBothTables() {
+        db.close();
+        SQLiteDatabase file = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+                .getDatabasePath(NotebookDbAdapter.DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        file.setVersion(1);
+        file.close();
+
+        db.open();
+        assertEquals(16, db.getAllNotes(2).size());
+        assertEquals(0, db.updateStatus(1));
     }
 
     @Test

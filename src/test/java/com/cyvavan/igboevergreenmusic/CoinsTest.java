@@ -1,6 +1,7 @@
 package com.cyvavan.igboevergreenmusic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,6 +51,8 @@ public class CoinsTest {
     @Implements(DownloadManager.class)
     public static class DeviceDownloads extends ShadowDownloadManager {
         static volatile long lastId = -1;
+        static volatile Thread poller;
+        static volatile Cursor lastCursor;
 
         @Override
         @Implementation
@@ -60,6 +63,7 @@ public class CoinsTest {
         @Override
         @Implementation
         protected Cursor query(DownloadManager.Query query) {
+            poller = Thread.currentThread();
             Cursor robolectric = super.query(query);
             String[] columns = {DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR,
                     DownloadManager.COLUMN_TOTAL_SIZE_BYTES, DownloadManager.COLUMN_STATUS};
@@ -70,7 +74,7 @@ public class CoinsTest {
                         robolectric.getInt(robolectric.getColumnIndex(columns[2]))});
             }
             robolectric.close();
-            return device;
+            return lastCursor = device;
         }
     }
 
@@ -128,6 +132,35 @@ public class CoinsTest {
         assertEquals("DownLoad complete", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Presses Download on a track and runs the main looper until the request is enqueued. */
+    private static long download(PlayScreen screen, int track) {
+        long before = DeviceDownloads.lastId;
+        screen.tapTrack(track).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        while (DeviceDownloads.lastId == before) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        return DeviceDownloads.lastId;
+    }
+
+    private static void assertPollingEnded() throws InterruptedException {
+        DeviceDownloads.poller.join(10_000);
+        assertFalse(DeviceDownloads.poller.isAlive());
+        assertTrue(DeviceDownloads.lastCursor.isClosed());
+    }
+
+    @Test
+    public void pollingEndsWhenTheDownloadGoesOrTheScreenIsLeft() throws InterruptedException {
+        coins(9);
+        PlayScreen screen = PlayScreen.open(8, "Nico Mbarga");
+        long removed = download(screen, 0);
+        ((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).remove(removed);
+        assertPollingEnded();
+
+        download(screen, 1);
+        screen.controller.destroy();
+        assertPollingEnded();
+    }
+
     @Test
     public void downloadWithoutCoinsOffersTheAdsScreen() {
         PlayScreen screen = PlayScreen.open(8, "Nico Mbarga");
@@ -149,6 +182,7 @@ public class CoinsTest {
     public void rewardAddsItsAmountAndHidesWatch() {
         coins(4);
         RewardedActivity rewarded = Robolectric.buildActivity(RewardedActivity.class).setup().get();
+        RewardedActivity older = Robolectric.buildActivity(RewardedActivity.class).setup().get();
         PlayScreen.idle();
         assertEquals("Rewarded VideoAd Failed ToLoad", ShadowToast.getTextOfLatestToast());
         assertTrue(rewarded.onCreateOptionsMenu(((Toolbar) rewarded.findViewById(R.id.toolbar)).getMenu()));
@@ -160,7 +194,7 @@ public class CoinsTest {
         assertEquals(4, coins());
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        rewarded.onRewarded(new RewardItem() {
+        RewardItem ten = new RewardItem() {
             public String getType() {
                 return "coins";
             }
@@ -168,10 +202,14 @@ public class CoinsTest {
             public int getAmount() {
                 return 10;
             }
-        });
+        };
+        rewarded.onRewarded(ten);
         assertEquals(14, coins());
         assertEquals("You have: 14 Coins", ((TextView) rewarded.findViewById(R.id.have)).getText().toString());
         assertEquals(View.GONE, rewarded.findViewById(R.id.watch).getVisibility());
+        // A copy of the screen opened earlier adds to the coins stored since.
+        older.onRewarded(ten);
+        assertEquals(24, coins());
 
         rewarded.findViewById(R.id.english).performClick();
         assertEquals(RewardedActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

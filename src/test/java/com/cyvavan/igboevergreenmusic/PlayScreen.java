@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -20,11 +21,13 @@ import org.robolectric.shadows.ShadowDialog;
  */
 final class PlayScreen {
     final BackgroundAudioService service;
+    final ActivityController<PlayActivity> controller;
     final PlayActivity activity;
 
-    private PlayScreen(BackgroundAudioService service, PlayActivity activity) {
+    private PlayScreen(BackgroundAudioService service, ActivityController<PlayActivity> controller) {
         this.service = service;
-        this.activity = activity;
+        this.controller = controller;
+        this.activity = controller.get();
     }
 
     static PlayScreen open(Intent intent) {
@@ -33,9 +36,9 @@ final class PlayScreen {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, BackgroundAudioService.class),
                 service.onBind(new Intent("android.media.browse.MediaBrowserService")));
-        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, intent).setup().get();
+        ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class, intent).setup();
         idle();
-        return new PlayScreen(service, activity);
+        return new PlayScreen(service, controller);
     }
 
     static PlayScreen open(int artistId, String title) {

@@ -1,13 +1,16 @@
 package com.cyvavan.igboevergreenmusic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,8 +27,10 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -33,6 +38,9 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.util.concurrent.ExecutorService;
 
 /** Jobs 4 to 6: play a track, the now-playing screen, and the service's playback control. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +55,8 @@ public class PlaybackTest {
 
     @Before
     public void openArtist() {
+        // A device's player refuses calls made in the wrong state, as Robolectric's does by choice.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(FIRST), new ShadowMediaPlayer.MediaInfo(180_000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SECOND), new ShadowMediaPlayer.MediaInfo(240_000, 0));
         screen = PlayScreen.open(1, "Osita Osadebe");
@@ -85,6 +95,55 @@ public class PlaybackTest {
         assertEquals("Osita Osadebe - Jesus Onye Ndu.mp3 ", text(R.id.test));
         assertEquals("03:00", text(R.id.total));
         assertEquals(180_000, ((SeekBar) screen.activity.findViewById(R.id.determinateBar)).getMax());
+        assertNotNull(Constants.getDefaultAlbumArt(app));
+    }
+
+    @Test
+    public void controlsBeforeTheServiceConnectsDoNothing() {
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, BackgroundAudioService.class));
+        PlayScreen unbound = PlayScreen.open(1, "Osita Osadebe");
+
+        PlayScreen.press(unbound.tapTrack(0), DialogInterface.BUTTON_NEGATIVE);
+        unbound.activity.findViewById(R.id.play).performClick();
+        SeekBar seeker = unbound.activity.findViewById(R.id.determinateBar);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(seeker).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(seeker);
+        seeker.setProgress(50);
+        drag.onStopTrackingTouch(seeker);
+        unbound.controller.pause().stop().destroy();
+        PlayScreen.idle();
+
+        assertEquals(State.IDLE, player().getState());
+        assertNull(PreferenceManager.getDefaultSharedPreferences(app).getString("Names", null));
+    }
+
+    @Test
+    public void streamThatCannotBeOpenedIsSkipped() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(SECOND), new IOException("unreachable"));
+        play(1);
+        assertEquals(State.IDLE, player().getState());
+        assertNull(notification());
+
+        play(0);
+        assertEquals(State.STARTED, player().getState());
+    }
+
+    @Test
+    public void reopenedScreenShowsThePlayingTrackAndLetsGoWhenLeft() {
+        play(0);
+        ActivityController<PlayActivity> again = Robolectric.buildActivity(PlayActivity.class, screen.activity.getIntent()).setup();
+        PlayScreen.idle();
+        assertEquals("Osita Osadebe - Jesus Onye Ndu.mp3 ", ((TextView) again.get().findViewById(R.id.test)).getText().toString());
+        assertEquals("03:00", ((TextView) again.get().findViewById(R.id.total)).getText().toString());
+        assertEquals(180_000, ((SeekBar) again.get().findViewById(R.id.determinateBar)).getMax());
+
+        int bound = shadowOf(app).getBoundServiceConnections().size();
+        NowFragment now = (NowFragment) again.get().getSupportFragmentManager().findFragmentById(R.id.now_playing);
+        again.pause().stop().destroy();
+        PlayScreen.idle();
+        // Both fragments of the left screen unbind, and the seek bar's ticking thread ends.
+        assertEquals(bound - 2, shadowOf(app).getBoundServiceConnections().size());
+        assertTrue(((ExecutorService) ReflectionHelpers.getField(now, "mExecutorService")).isShutdown());
     }
 
     @Test
@@ -168,10 +227,15 @@ public class PlaybackTest {
         assertEquals(1.0f, player().getRightVolume(), 0f);
         screen.service.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         assertEquals(State.STOPPED, player().getState());
+        // Pause then play from the notification leave the stopped player as it is.
+        screen.service.onStartCommand(new Intent(Constants.ACTION.PAUSE_ACTION), 0, 1);
+        screen.service.onStartCommand(new Intent(Constants.ACTION.PLAY_ACTION), 0, 2);
+        PlayScreen.idle();
+        assertEquals(State.STOPPED, player().getState());
     }
 
     @Test
-    public void completionAndDestroyCancelNotificationAndReleaseFocus() {
+    public void completionAndDestroyCancelNotificationAndReleaseFocus() throws Exception {
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         play(0);
         player().invokeCompletionListener();
@@ -184,5 +248,8 @@ public class PlaybackTest {
         screen.service.onDestroy();
         assertNull(notification());
         assertEquals(State.END, playing.getState());
+        // The released session takes no more commands.
+        new MediaControllerCompat(app, screen.service.getSessionToken()).getTransportControls().stop();
+        PlayScreen.idle();
     }
 }
