@@ -94,6 +94,19 @@ public class CoinsTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
+    /**
+     * Presses Download and runs the main looper until the request is enqueued. The polling thread
+     * posts without pause while the download runs, so the looper runs task by task.
+     */
+    private static long download(AlertDialog confirm) {
+        long before = DeviceDownloads.lastId;
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        while (DeviceDownloads.lastId == before) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        return DeviceDownloads.lastId;
+    }
+
     @Test
     public void downloadWithCoinsEnqueuesEditedNameAndShowsProgress() {
         coins(5);
@@ -102,12 +115,7 @@ public class CoinsTest {
         assertEquals("Prince Nico Mbarga - Sweet Mother.mp3", text(confirm, R.id.fileNane));
         ((EditText) confirm.findViewById(R.id.fileNane)).setText("Sweet Mother.mp3");
 
-        // The polling thread posts without pause while the download runs: run task by task.
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        while (downloads().getRequestCount() == 0) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-        long id = DeviceDownloads.lastId;
+        long id = download(confirm);
         ShadowDownloadManager.ShadowRequest request = shadowOf(downloads().getRequest(id));
         assertEquals("https://media.example/Prince%20Nico%20Mbarga/Prince%20Nico%20Mbarga%20-%20Sweet%20Mother.mp3", request.getUri().toString());
         assertEquals("Sweet Mother.mp3", request.getTitle().toString());
@@ -132,16 +140,6 @@ public class CoinsTest {
         assertEquals("DownLoad complete", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Presses Download on a track and runs the main looper until the request is enqueued. */
-    private static long download(PlayScreen screen, int track) {
-        long before = DeviceDownloads.lastId;
-        screen.tapTrack(track).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        while (DeviceDownloads.lastId == before) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-        return DeviceDownloads.lastId;
-    }
-
     private static void assertPollingEnded() throws InterruptedException {
         DeviceDownloads.poller.join(10_000);
         assertFalse(DeviceDownloads.poller.isAlive());
@@ -152,11 +150,11 @@ public class CoinsTest {
     public void pollingEndsWhenTheDownloadGoesOrTheScreenIsLeft() throws InterruptedException {
         coins(9);
         PlayScreen screen = PlayScreen.open(8, "Nico Mbarga");
-        long removed = download(screen, 0);
+        long removed = download(screen.tapTrack(0));
         ((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).remove(removed);
         assertPollingEnded();
 
-        download(screen, 1);
+        download(screen.tapTrack(1));
         screen.controller.destroy();
         assertPollingEnded();
     }
