@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Job 9: evergreen.db, created and seeded on first open, and its queries. */
+/** evergreen.db, created and seeded on first open, and its queries. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
     private NotebookDbAdapter db;

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 and 8: downloads paid with coins, and the rewarded-ads screen that earns them. */
+/** Downloads paid with coins, and the rewarded-ads screen that earns them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CoinsTest.DeviceDownloads.class)
 public class CoinsTest {

@@ -42,7 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 
-/** Jobs 4 to 6: play a track, the now-playing screen, and the service's playback control. */
+/** Playing a track, the now-playing screen, and the service's playback control. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SessionRouting.RoutedSession.class, SessionRouting.RoutedController.class,
         SessionRouting.RoutedTransportControls.class})
