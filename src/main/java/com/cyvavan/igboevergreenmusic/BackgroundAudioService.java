@@ -162,14 +162,14 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // Actions come from the notification PendingIntents and must equal the Constants.ACTION
-        // strings. A missing or unknown action is ignored.
+        // Actions come from the notification PendingIntents. A missing or unknown action is
+        // ignored.
         if (intent != null && intent.getAction() != null) {
-            if (intent.getAction().equals("action.play")) {
+            if (intent.getAction().equals(Constants.ACTION.PLAY_ACTION)) {
                 handlePlayRequest();
-            } else if (intent.getAction().equals("action.pause")) {
+            } else if (intent.getAction().equals(Constants.ACTION.PAUSE_ACTION)) {
                 handlePauseRequest();
-            } else if (intent.getAction().equals("action.close")) {
+            } else if (intent.getAction().equals(Constants.ACTION.CLOSE_ACTION)) {
                 stopRequest();
             }
         }
@@ -382,7 +382,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
     private void initNoisyReceiver() {
 
 
-        IntentFilter noisyFilter = new IntentFilter(android.media.AudioManager.ACTION_AUDIO_BECOMING_NOISY);
+        IntentFilter noisyFilter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
 
         registerReceiver(mNoisyReciver, noisyFilter);
 

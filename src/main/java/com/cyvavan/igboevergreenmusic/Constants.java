@@ -5,8 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 /**
- * Action strings shared by the notification PendingIntents and onStartCommand, which compares them
- * as literals.
+ * Action strings shared by the notification PendingIntents and onStartCommand.
  */
 public class Constants {
     public interface ACTION {
@@ -17,7 +16,7 @@ public class Constants {
         String STOPFOREGROUND_ACTION = "action.stopforeground";
         String CLOSE_ACTION = "action.close";
         /**
-         * Same value as MediaStyleHelper's channel id; both must change together.
+         * The channel of the playback notification, which MediaStyleHelper creates.
          */
         String NOTIFICATION_CHANNEL_ID = "ccom.cyvavan.service";
 

@@ -19,10 +19,7 @@ import android.support.v4.media.session.MediaSessionCompat;
  */
 public class MediaStyleHelper {
 
-    /**
-     * Must equal Constants.ACTION.NOTIFICATION_CHANNEL_ID.
-     */
-    private static String NOTIFICATION_CHANNEL_ID = "ccom.cyvavan.service";
+    private static String NOTIFICATION_CHANNEL_ID = Constants.ACTION.NOTIFICATION_CHANNEL_ID;
     private BackgroundAudioService mservice;
 
 
