@@ -74,7 +74,7 @@ public class MusicFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.music_layout, container, false);
-        ListView listView = (ListView) view.findViewById(R.id.listview);
+        ListView listView = view.findViewById(R.id.listview);
         Intent intent = getActivity().getIntent();
 
         intent.getExtras().getString("com.cyvavan.holybible.Url");
@@ -237,11 +237,11 @@ public class MusicFragment extends Fragment {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         View customView = LayoutInflater.from(getContext()).inflate(R.layout.alert_note_layout, null);
         builder.setView(customView);
-        TextView mainTitle = (TextView) customView.findViewById(R.id.mainTitle);
-        final EditText editTitle = (EditText) customView.findViewById(R.id.fileNane);
-        TextView storage = (TextView) customView.findViewById(R.id.storage);
-        ImageView imageView1 = (ImageView) customView.findViewById(R.id.img_1);
-        ImageView imageView2 = (ImageView) customView.findViewById(R.id.img_2);
+        TextView mainTitle = customView.findViewById(R.id.mainTitle);
+        final EditText editTitle = customView.findViewById(R.id.fileNane);
+        TextView storage = customView.findViewById(R.id.storage);
+        ImageView imageView1 = customView.findViewById(R.id.img_1);
+        ImageView imageView2 = customView.findViewById(R.id.img_2);
         sharedPrefernces = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The balance is read once, when the dialog is built. The value written after a download
         // is derived from this copy.
@@ -333,7 +333,7 @@ public class MusicFragment extends Fragment {
                         int consume = 2;
                         int counts = counter - consume;
                         editor.putInt("AD_COUNT", counts).apply();
-                        Toast.makeText(getContext(), String.valueOf(counts) + " Coins  Remain", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), counts + " Coins  Remain", Toast.LENGTH_LONG).show();
                         buildConfirmDownloadProgress();
                     } catch (Exception e) {
                         Toast.makeText(getContext(), "Download failed", Toast.LENGTH_LONG).show();
@@ -386,10 +386,10 @@ public class MusicFragment extends Fragment {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         View customView = LayoutInflater.from(getContext()).inflate(R.layout.alert_download, null);
         builder.setView(customView);
-        progressBar = (ProgressBar) customView.findViewById(R.id.determinateBar2);
-        tnt_reman = (TextView) customView.findViewById(R.id.remain_download);
-        tnt_download = (TextView) customView.findViewById(R.id.total_download);
-        tnt_name = (TextView) customView.findViewById(R.id.tst);
+        progressBar = customView.findViewById(R.id.determinateBar2);
+        tnt_reman = customView.findViewById(R.id.remain_download);
+        tnt_download = customView.findViewById(R.id.total_download);
+        tnt_name = customView.findViewById(R.id.tst);
 
         builder.setPositiveButton("close", new DialogInterface.OnClickListener() {
             @Override

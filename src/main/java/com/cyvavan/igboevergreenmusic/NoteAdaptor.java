@@ -33,9 +33,9 @@ public class NoteAdaptor  extends ArrayAdapter<Note> {
             viewholder = new Viewholder();
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.adapter_list, parent, false);
-            viewholder.Realtitle = (TextView) convertView.findViewById(R.id.listItemTitle);
-            viewholder.RealNum= (TextView) convertView.findViewById(R.id.num);
-            viewholder.RealImg = (ImageView) convertView.findViewById(R.id.img_1);
+            viewholder.Realtitle = convertView.findViewById(R.id.listItemTitle);
+            viewholder.RealNum= convertView.findViewById(R.id.num);
+            viewholder.RealImg = convertView.findViewById(R.id.img_1);
             convertView.setTag(viewholder);
         }else{
             viewholder = (Viewholder)convertView.getTag();

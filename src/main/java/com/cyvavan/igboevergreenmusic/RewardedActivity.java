@@ -39,7 +39,7 @@ public class RewardedActivity extends AppCompatActivity implements RewardedVideo
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reward_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
@@ -55,7 +55,7 @@ public class RewardedActivity extends AppCompatActivity implements RewardedVideo
         loadRewardedVideoAd();
         show = findViewById(R.id.coins);
         coins = findViewById(R.id.have);
-        watch = (Button) findViewById(R.id.watch);
+        watch = findViewById(R.id.watch);
         more = findViewById(R.id.english);
 
 
@@ -63,7 +63,7 @@ public class RewardedActivity extends AppCompatActivity implements RewardedVideo
         sharedPrefernces = PreferenceManager.getDefaultSharedPreferences(this);
         // Defaults to 0 when no count has been stored.
         counter = sharedPrefernces.getInt("AD_COUNT", 0);
-        String simpleString = "You have: " + String.valueOf(counter) + " Coins";
+        String simpleString = "You have: " + counter + " Coins";
         coins.setText(simpleString);
         editor = sharedPrefernces.edit();
 
@@ -189,8 +189,8 @@ public class RewardedActivity extends AppCompatActivity implements RewardedVideo
         // the background.
         counter = sharedPrefernces.getInt("AD_COUNT", 0) + rewardItem.getAmount();
         editor.putInt("AD_COUNT", counter).apply();
-        String simpleString = "You have: " + String.valueOf(counter) + " Coins";
-        coins.setText(String.valueOf(simpleString));
+        String simpleString = "You have: " + counter + " Coins";
+        coins.setText(simpleString);
         show.setText(String.valueOf(counter));
 
         // The button is hidden after a reward, so this screen instance grants at most one reward.
