@@ -58,8 +58,6 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
     private BroadcastReceiver mNoisyReciver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            boolean
-                    isNoisy = Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction());
         }
     };
 
@@ -254,11 +252,6 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
         if (builder == null) {
             return;
         }
-
-
-        final String mPackageName = getPackageName();
-
-
 
 
         final Intent launchIntent = new Intent(this, BackgroundAudioService.class);

@@ -77,7 +77,6 @@ public class MusicFragment extends Fragment {
         ListView listView = view.findViewById(R.id.listview);
         Intent intent = getActivity().getIntent();
 
-        intent.getExtras().getString("com.cyvavan.holybible.Url");
         // This identifier decides which rows getAllNotes returns. The adapter is closed once the
         // list is built, so notes is a snapshot that later database changes do not reach.
         final int musicId = intent.getExtras().getInt("com.cyvavan.holybible.Identifier");
@@ -155,8 +154,6 @@ public class MusicFragment extends Fragment {
                 mMediaControllerCompact = new MediaControllerCompat(getActivity(), mMediaBrowserCompat.getSessionToken());
                 mMediaControllerCompact.registerCallback(mMediaControlCompactCallback);
                 MediaControllerCompat.setMediaController(getActivity(), mMediaControllerCompact);
-                mMediaControllerCompact.getPlaybackState();
-                mMediaControllerCompact.getMetadata();
 
             } catch (Exception ignored) {
             }

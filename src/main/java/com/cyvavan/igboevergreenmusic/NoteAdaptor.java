@@ -27,7 +27,6 @@ public class NoteAdaptor  extends ArrayAdapter<Note> {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         Note curent = getItem(position);
-        final String tittleM = curent.getFileName();
         Viewholder viewholder;
         if(convertView==null) {
             viewholder = new Viewholder();
@@ -58,10 +57,8 @@ public class NoteAdaptor  extends ArrayAdapter<Note> {
                 String rat = sha.substring(0, 30) + "...";
                 viewholder.Realtitle.setText(rat);
             }else {
-                viewholder.Realtitle.setText(tittleM);
+                viewholder.Realtitle.setText(sha);
             }
-
-        curent.getArtistId();
 
         return convertView;
     }

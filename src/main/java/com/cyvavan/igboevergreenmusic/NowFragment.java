@@ -273,11 +273,6 @@ public class NowFragment extends Fragment {
         play = view.findViewById(R.id.play);
 
 
-        Intent intent = getActivity().getIntent();
-        Bundle ex = intent.getExtras();
-        int num = ex.getInt("com.cyvavan.holybible.Identifier");
-
-
         // The activity's extras are passed as root hints to the service. connect() returns at
         // once, and the controller is set later in onConnected.
         mMediaBrowserCompat = new MediaBrowserCompat(getActivity(), new ComponentName(getActivity(), BackgroundAudioService.class), mMediaBrowserConnectionCallback

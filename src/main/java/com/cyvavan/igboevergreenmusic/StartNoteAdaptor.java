@@ -34,8 +34,6 @@ public class StartNoteAdaptor extends ArrayAdapter<StartNote> {
             //Extract title to be displayed
             String noteTitle = currentTaskNote.getTitle();
 
-            String dateColor = currentTaskNote.getColor();
-
             int mp3 = currentTaskNote.getId();
 
             //Displays the text in the gui
