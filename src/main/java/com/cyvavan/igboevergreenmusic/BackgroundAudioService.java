@@ -41,7 +41,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
 
     private int mCurrentState;
     private MediaPlayer mMediaPlayer;
-    private MediaSessionCompat mMediaSessionCompact;
+    private MediaSessionCompat mMediaSessionCompat;
     private MediaSessionCompat.Token freshToken;
     private boolean paused;
     private MediaMetadataCompat mMetadata;
@@ -55,7 +55,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
     private int ms;
 
     private final SparseArray<PendingIntent> mIntents = new SparseArray<>();
-    private BroadcastReceiver mNoisyReciver = new BroadcastReceiver() {
+    private BroadcastReceiver mNoisyReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
         }
@@ -85,7 +85,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
                 mMediaPlayer.setDataSource(mediaId);
             } catch (IOException e) {
                 return;
-            } catch (IllegalStateException IEXe) {
+            } catch (IllegalStateException notIdle) {
                 // The player already holds a source: rebuild it and try again
                 mMediaPlayer.reset();
                 // After release the old instance can't be used, so initMediaPlayer must run before
@@ -95,7 +95,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
                 initMediaPlayer();
                 try {
                     mMediaPlayer.setDataSource(mediaId);
-                } catch (IOException eI) {
+                } catch (IOException e) {
                     return;
                 }
             }
@@ -238,7 +238,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
         metadataBuilder.putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, 1);
         metadataBuilder.putLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, 1);
         metadataBuilder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, mMediaPlayer.getDuration());
-        mMediaSessionCompact.setMetadata(metadataBuilder.build());
+        mMediaSessionCompat.setMetadata(metadataBuilder.build());
 
     }
 
@@ -248,7 +248,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
      */
     private void showPlayingNotification() {
 
-        NotificationCompat.Builder builder = MediaStyleHelper.from(this, mMediaSessionCompact);
+        NotificationCompat.Builder builder = MediaStyleHelper.from(this, mMediaSessionCompat);
         if (builder == null) {
             return;
         }
@@ -265,9 +265,9 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
         pauseIntent.setAction(Constants.ACTION.PAUSE_ACTION);
         final PendingIntent pausePending = PendingIntent.getService(this, 0, pauseIntent, 0);
 
-        Intent cleseIntent = new Intent(this, BackgroundAudioService.class);
-        cleseIntent.setAction(Constants.ACTION.CLOSE_ACTION);
-        final PendingIntent closePending = PendingIntent.getService(this, 0, cleseIntent, 0);
+        Intent closeIntent = new Intent(this, BackgroundAudioService.class);
+        closeIntent.setAction(Constants.ACTION.CLOSE_ACTION);
+        final PendingIntent closePending = PendingIntent.getService(this, 0, closeIntent, 0);
 
         // Play or Pause always sits at action index 0, the one setShowActionsInCompactView(0)
         // shows; Close is index 1.
@@ -283,7 +283,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
                 R.drawable.ic_collapse, "Close", closePending));
 
         builder.setStyle(new android.support.v4.media.app.NotificationCompat.MediaStyle()
-                .setMediaSession(mMediaSessionCompact.getSessionToken())
+                .setMediaSession(mMediaSessionCompat.getSessionToken())
                 .setShowActionsInCompactView(0)
                 .setShowCancelButton(true)
                 .setCancelButtonIntent(closePending)
@@ -303,7 +303,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
      */
     private void showPauseNotification() {
 
-        NotificationCompat.Builder builder = MediaStyleHelper.from(this, mMediaSessionCompact);
+        NotificationCompat.Builder builder = MediaStyleHelper.from(this, mMediaSessionCompat);
         if (builder == null) {
             return;
         }
@@ -317,7 +317,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
                         PlaybackStateCompat.ACTION_STOP)));
 
         builder.setStyle(new android.support.v4.media.app.NotificationCompat.MediaStyle()
-                .setMediaSession(mMediaSessionCompact.getSessionToken())
+                .setMediaSession(mMediaSessionCompat.getSessionToken())
                 .setShowActionsInCompactView(0)
                 .setShowCancelButton(true)
                 .setCancelButtonIntent(MediaButtonReceiver.buildMediaButtonPendingIntent(this,
@@ -341,7 +341,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
 
         builder.setState(state, mMediaPlayer.getCurrentPosition(), 1.0f);
 
-        mMediaSessionCompact.setPlaybackState(builder.build());
+        mMediaSessionCompat.setPlaybackState(builder.build());
     }
 
 
@@ -358,15 +358,15 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
 
     private void initMediaSession() {
         ComponentName mediaButtonReceiver = new ComponentName(getApplicationContext(), MediaButtonReceiver.class);
-        mMediaSessionCompact = new MediaSessionCompat(getApplicationContext(), "Tag", mediaButtonReceiver, null);
-        mMediaSessionCompact.setCallback(mMediaSessionCompatCallback);
+        mMediaSessionCompat = new MediaSessionCompat(getApplicationContext(), "Tag", mediaButtonReceiver, null);
+        mMediaSessionCompat.setCallback(mMediaSessionCompatCallback);
         // Without these flags the session would not receive media button or transport control
         // events.
-        mMediaSessionCompact.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
+        mMediaSessionCompat.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
         Intent mediaButtonIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
         mediaButtonIntent.setClass(this, MediaButtonReceiver.class);
         // A browser service's session token can be set only once, so this must not run again.
-        setSessionToken(mMediaSessionCompact.getSessionToken());
+        setSessionToken(mMediaSessionCompat.getSessionToken());
     }
 
     /**
@@ -377,7 +377,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
 
         IntentFilter noisyFilter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
 
-        registerReceiver(mNoisyReciver, noisyFilter);
+        registerReceiver(mNoisyReceiver, noisyFilter);
 
     }
 
@@ -401,7 +401,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
         if (mMediaPlayer != null) {
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             audioManager.abandonAudioFocus(this);
-            mMediaSessionCompact.setActive(false);
+            mMediaSessionCompat.setActive(false);
 
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
 
@@ -469,7 +469,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
         super.onDestroy();
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         audioManager.abandonAudioFocus(this);
-        this.unregisterReceiver(mNoisyReciver);
+        this.unregisterReceiver(mNoisyReceiver);
 
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
 
@@ -477,7 +477,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
         mMediaPlayer.stop();
         mMediaPlayer.release();
         mMediaPlayer = null;
-        mMediaSessionCompact.release();
+        mMediaSessionCompat.release();
     }
 
     /**
@@ -514,11 +514,11 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
                 PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PLAY_PAUSE | PlaybackStateCompat.ACTION_STOP | PlaybackStateCompat.ACTION_PAUSE
         );
 
-        mMediaSessionCompact.setPlaybackState(playbackStateBuilder.build());
+        mMediaSessionCompat.setPlaybackState(playbackStateBuilder.build());
 
         setMediaPlaybackState(PlaybackStateCompat.STATE_PLAYING);
 
-        mMediaSessionCompact.setActive(true);
+        mMediaSessionCompat.setActive(true);
         mMediaPlayer.start();
         // Metadata goes in after start so getDuration is valid, and before the notification
         // because MediaStyleHelper reads it.
@@ -530,7 +530,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
         paused = false;
     }
 
-    private int getCurrentPostion() {
+    private int getCurrentPosition() {
         return mMediaPlayer.getCurrentPosition();
     }
 }

@@ -45,18 +45,18 @@ public class MediaStyleHelper {
             mNotificationManager.createNotificationChannel(notificationChannel);
 
         }
-        Intent layIntent =  new Intent(context, PlayActivity.class);
-        layIntent.setAction(Constants.ACTION.MAIN_ACTION);
+        Intent playActivityIntent =  new Intent(context, PlayActivity.class);
+        playActivityIntent.setAction(Constants.ACTION.MAIN_ACTION);
         // CLEAR_TOP with SINGLE_TOP reuses a PlayActivity already on top through onNewIntent
         // instead of stacking a new one.
-        layIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent PendInti = PendingIntent.getActivity(context,0,layIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+        playActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        PendingIntent contentPending = PendingIntent.getActivity(context,0,playActivityIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 
-        final Intent cleseIntent = new Intent(context, BackgroundAudioService.class);
-        cleseIntent.setAction(Constants.ACTION.CLOSE_ACTION);
+        final Intent closeIntent = new Intent(context, BackgroundAudioService.class);
+        closeIntent.setAction(Constants.ACTION.CLOSE_ACTION);
         // Same action and request code as the service's close intent, so both resolve to one
         // PendingIntent. Swiping the notification away sends close.
-        final PendingIntent closePending = PendingIntent.getService(context, 0, cleseIntent, 0);
+        final PendingIntent closePending = PendingIntent.getService(context, 0, closeIntent, 0);
 
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
@@ -67,7 +67,7 @@ public class MediaStyleHelper {
                 .setContentText(description.getSubtitle())
                 .setSubText(description.getDescription())
 
-                .setContentIntent(PendInti)
+                .setContentIntent(contentPending)
                 .setDeleteIntent(closePending)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 

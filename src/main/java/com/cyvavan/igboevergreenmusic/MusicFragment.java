@@ -48,9 +48,9 @@ import java.util.ArrayList;
 public class MusicFragment extends Fragment {
     public ArrayList<Note> notes;
     public NoteAdaptor noteAdaptor;
-    private SharedPreferences sharedPrefernces;
+    private SharedPreferences sharedPreferences;
     private SharedPreferences.Editor editor;
-    public AlertDialog confirmDownloadDialog, confirmWatch, getConfirmDownloadProgress;
+    public AlertDialog confirmDownloadDialog, confirmWatch, confirmDownloadProgress;
     private int counter;
     private long filesize, downloadID;
     private ImageView img;
@@ -67,7 +67,7 @@ public class MusicFragment extends Fragment {
     private final static int STATE_PLAYING = 1;
     private static final int UPDATE_PROGRESS = 5020;
     private MediaBrowserCompat mMediaBrowserCompat;
-    private MediaControllerCompat mMediaControllerCompact;
+    private MediaControllerCompat mMediaControllerCompat;
 
 
 
@@ -103,11 +103,11 @@ public class MusicFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-                final Note curent = (Note) parent.getAdapter().getItem(position);
+                final Note current = (Note) parent.getAdapter().getItem(position);
                 // Forms the saved and displayed name as "Artist - Title.mp3", e.g. "Ada -
                 // Song.mp3".
-                final String fileName = curent.getArtistName() + " - " + curent.getFileName() + ".mp3";
-                final String urls = curent.getFileUrl();
+                final String fileName = current.getArtistName() + " - " + current.getFileName() + ".mp3";
+                final String urls = current.getFileUrl();
                 buildConfirmDownloadDialog(urls, fileName);
 
             }
@@ -122,9 +122,9 @@ public class MusicFragment extends Fragment {
         // Fetches the controller that onConnected attached to the activity and stops playback
         // before disconnecting, so destroying the fragment ends the stream. Without a connection
         // there is none and nothing to stop.
-        mMediaControllerCompact = MediaControllerCompat.getMediaController(getActivity());
-        if (mMediaControllerCompact != null) {
-            mMediaControllerCompact.getTransportControls().stop();
+        mMediaControllerCompat = MediaControllerCompat.getMediaController(getActivity());
+        if (mMediaControllerCompat != null) {
+            mMediaControllerCompat.getTransportControls().stop();
         }
         mMediaBrowserCompat.disconnect();
         getActivity().unregisterReceiver(onDownloadComplete);
@@ -151,9 +151,9 @@ public class MusicFragment extends Fragment {
         public void onConnected() {
             super.onConnected();
             try {
-                mMediaControllerCompact = new MediaControllerCompat(getActivity(), mMediaBrowserCompat.getSessionToken());
-                mMediaControllerCompact.registerCallback(mMediaControlCompactCallback);
-                MediaControllerCompat.setMediaController(getActivity(), mMediaControllerCompact);
+                mMediaControllerCompat = new MediaControllerCompat(getActivity(), mMediaBrowserCompat.getSessionToken());
+                mMediaControllerCompat.registerCallback(mMediaControllerCompatCallback);
+                MediaControllerCompat.setMediaController(getActivity(), mMediaControllerCompat);
 
             } catch (Exception ignored) {
             }
@@ -162,7 +162,7 @@ public class MusicFragment extends Fragment {
     /**
      * Only records the current track's duration in dura whenever metadata changes.
      */
-    private final MediaControllerCompat.Callback mMediaControlCompactCallback = new MediaControllerCompat.Callback() {
+    private final MediaControllerCompat.Callback mMediaControllerCompatCallback = new MediaControllerCompat.Callback() {
         @Override
         public void onPlaybackStateChanged(@NonNull PlaybackStateCompat state) {
             super.onPlaybackStateChanged(state);
@@ -239,11 +239,11 @@ public class MusicFragment extends Fragment {
         TextView storage = customView.findViewById(R.id.storage);
         ImageView imageView1 = customView.findViewById(R.id.img_1);
         ImageView imageView2 = customView.findViewById(R.id.img_2);
-        sharedPrefernces = PreferenceManager.getDefaultSharedPreferences(getContext());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The balance is read once, when the dialog is built. The value written after a download
         // is derived from this copy.
-        counter = sharedPrefernces.getInt("AD_COUNT", 0);
-        editor = sharedPrefernces.edit();
+        counter = sharedPreferences.getInt("AD_COUNT", 0);
+        editor = sharedPreferences.edit();
 
         editTitle.setText(fileName);
 
@@ -352,8 +352,8 @@ public class MusicFragment extends Fragment {
             public void onClick(DialogInterface dialog, int id) {
                 // A connection is required because the remote URL itself is passed as the media id
                 // to play. Before the browser has connected there is no controller to play with.
-                if (isOnline() && mMediaControllerCompact != null) {
-                    MediaControllerCompat.TransportControls transportControls = mMediaControllerCompact.getTransportControls();
+                if (isOnline() && mMediaControllerCompat != null) {
+                    MediaControllerCompat.TransportControls transportControls = mMediaControllerCompat.getTransportControls();
                     transportControls.playFromMediaId(url, null);
                     SharedPreferences prefmanager = PreferenceManager.getDefaultSharedPreferences(getContext());
                     SharedPreferences.Editor editor = prefmanager.edit();
@@ -402,8 +402,8 @@ public class MusicFragment extends Fragment {
                         dialog.dismiss();
                     }
                 });
-        getConfirmDownloadProgress = builder.create();
-        getConfirmDownloadProgress.show();
+        confirmDownloadProgress = builder.create();
+        confirmDownloadProgress.show();
     }
 
     /**

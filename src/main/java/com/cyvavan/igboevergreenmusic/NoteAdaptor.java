@@ -26,46 +26,46 @@ public class NoteAdaptor  extends ArrayAdapter<Note> {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        Note curent = getItem(position);
+        Note current = getItem(position);
         Viewholder viewholder;
         if(convertView==null) {
             viewholder = new Viewholder();
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.adapter_list, parent, false);
-            viewholder.Realtitle = convertView.findViewById(R.id.listItemTitle);
-            viewholder.RealNum= convertView.findViewById(R.id.num);
-            viewholder.RealImg = convertView.findViewById(R.id.img_1);
+            viewholder.title = convertView.findViewById(R.id.listItemTitle);
+            viewholder.num= convertView.findViewById(R.id.num);
+            viewholder.img = convertView.findViewById(R.id.img_1);
             convertView.setTag(viewholder);
         }else{
             viewholder = (Viewholder)convertView.getTag();
         }
 
-            String sha = curent.getFileName();
-            String Real = String.valueOf(curent.getMusicId());
+            String fileName = current.getFileName();
+            String number = String.valueOf(current.getMusicId());
             // Single-digit ids get a leading space, e.g. 7 shows as " 7", so they line up with
             // two-digit ids.
-            if(Real.length()==1){
-                String New = " "+String.valueOf(curent.getMusicId());
-                viewholder.RealNum.setText(New);
+            if(number.length()==1){
+                String padded = " " + number;
+                viewholder.num.setText(padded);
             }else {
-                viewholder.RealNum.setText(Real);
+                viewholder.num.setText(number);
             }
 
             // Names longer than 30 characters are cut to 30 and followed by "...", 33 characters
             // in all.
-            if(sha.length()>30){
-                String rat = sha.substring(0, 30) + "...";
-                viewholder.Realtitle.setText(rat);
+            if(fileName.length()>30){
+                String shortened = fileName.substring(0, 30) + "...";
+                viewholder.title.setText(shortened);
             }else {
-                viewholder.Realtitle.setText(sha);
+                viewholder.title.setText(fileName);
             }
 
         return convertView;
     }
 
     public static class Viewholder{
-        TextView RealNum;
-        TextView Realtitle;
-        ImageView RealImg;
+        TextView num;
+        TextView title;
+        ImageView img;
     }
 }

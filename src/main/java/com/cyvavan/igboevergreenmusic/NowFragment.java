@@ -41,12 +41,12 @@ import java.util.concurrent.TimeUnit;
  */
 public class NowFragment extends Fragment {
 
+    private static final int DOWNLOAD_NOTIFICATION_ID = 101;
+    private static final int RSS_JOB_ID = 2;
     /**
      * Delay in milliseconds between seek bar refreshes while playback is running.
      */
-    private static final int DOWNLOAD_NOTIFICATION_ID = 101;
-    private static final int RSS_JOB_ID = 2;
-    private static final long PROGRESS_UPDATE_INTERNAL = 1000;
+    private static final long PROGRESS_UPDATE_INTERVAL = 1000;
     /**
      * Delay in milliseconds before the first refresh after scheduling starts.
      */
@@ -90,7 +90,7 @@ public class NowFragment extends Fragment {
      */
     private Handler mHandler = new Handler();
 
-    private MediaControllerCompat mMediaControllerCompact;
+    private MediaControllerCompat mMediaControllerCompat;
     private PlaybackStateCompat playbackStateCompat;
 
 
@@ -122,19 +122,19 @@ public class NowFragment extends Fragment {
             super.onConnected();
 
             try {
-                mMediaControllerCompact = new MediaControllerCompat(getActivity(), mMediaBrowserCompat.getSessionToken());
+                mMediaControllerCompat = new MediaControllerCompat(getActivity(), mMediaBrowserCompat.getSessionToken());
                 // The callback is registered before the current state is read, so later changes
                 // are delivered. Reading the state lets the screen show playback that was already
                 // running when it opened.
-                mMediaControllerCompact.registerCallback(mMediaControlCompactCallback);
-                MediaControllerCompat.setMediaController(getActivity(), mMediaControllerCompact);
+                mMediaControllerCompat.registerCallback(mMediaControllerCompatCallback);
+                MediaControllerCompat.setMediaController(getActivity(), mMediaControllerCompat);
 
-                PlaybackStateCompat stateCompat = mMediaControllerCompact.getPlaybackState();
+                PlaybackStateCompat stateCompat = mMediaControllerCompat.getPlaybackState();
                 updatePlaybackState(stateCompat);
 
-                MediaMetadataCompat metadataCompat = mMediaControllerCompact.getMetadata();
+                MediaMetadataCompat metadataCompat = mMediaControllerCompat.getMetadata();
                 if (metadataCompat != null) {
-                    mMediaControlCompactCallback.onMetadataChanged(metadataCompat);
+                    mMediaControllerCompatCallback.onMetadataChanged(metadataCompat);
                 }
 
                 // Moves the bar right away from the cached state, without waiting for the first
@@ -153,7 +153,7 @@ public class NowFragment extends Fragment {
         }
     };
 
-    private final MediaControllerCompat.Callback mMediaControlCompactCallback = new MediaControllerCompat.Callback() {
+    private final MediaControllerCompat.Callback mMediaControllerCompatCallback = new MediaControllerCompat.Callback() {
         private long dura;
 
 
@@ -245,7 +245,7 @@ public class NowFragment extends Fragment {
                             mHandler.post(mUpdateProgressTask);
                         }
                     }, PROGRESS_UPDATE_INITIAL_INTERVAL
-                    , PROGRESS_UPDATE_INTERNAL, TimeUnit.MILLISECONDS);
+                    , PROGRESS_UPDATE_INTERVAL, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -287,21 +287,21 @@ public class NowFragment extends Fragment {
                 // Only paused and playing react to the click. In any other state, or before the
                 // browser has connected, the click does nothing but open the rating dialog. The
                 // icon is changed here as well as by the state callback.
-                if (mMediaControllerCompact != null && mMediaControllerCompact.getPlaybackState() != null) {
+                if (mMediaControllerCompat != null && mMediaControllerCompat.getPlaybackState() != null) {
 
-                    switch(mMediaControllerCompact.getPlaybackState().getState())
+                    switch(mMediaControllerCompat.getPlaybackState().getState())
 
                     {
                         case PlaybackStateCompat.STATE_PAUSED:
 
-                                mMediaControllerCompact.getTransportControls().play();
+                                mMediaControllerCompat.getTransportControls().play();
                                 play.setImageResource(R.drawable.ic_pause);
                                 scheduleSeekbarUpdate();
                             break;
 
                         case PlaybackStateCompat.STATE_PLAYING:
 
-                                mMediaControllerCompact.getTransportControls().pause();
+                                mMediaControllerCompat.getTransportControls().pause();
                                 stopSeekbarUpdate();
                                 play.setImageResource(R.drawable.ic_play);
 
@@ -323,7 +323,7 @@ public class NowFragment extends Fragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-                if (mMediaControllerCompact != null && mMediaControllerCompact.getPlaybackState()!= null){
+                if (mMediaControllerCompat != null && mMediaControllerCompat.getPlaybackState()!= null){
 
                     remain.setText(DateUtils.formatElapsedTime(progress / 1000));
 
@@ -343,15 +343,15 @@ public class NowFragment extends Fragment {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                if (mMediaControllerCompact != null && mMediaControllerCompact.getPlaybackState() != null) {
+                if (mMediaControllerCompat != null && mMediaControllerCompat.getPlaybackState() != null) {
 
                     // The position is in milliseconds, as set by setMax in onMetadataChanged.
-                    mMediaControllerCompact.getTransportControls().seekTo(seekBar.getProgress());
+                    mMediaControllerCompat.getTransportControls().seekTo(seekBar.getProgress());
 
-                    mMediaControllerCompact.getTransportControls().pause();
+                    mMediaControllerCompat.getTransportControls().pause();
                     // play is always issued, so releasing the thumb resumes playback even if it
                     // was paused before.
-                    mMediaControllerCompact.getTransportControls().play();
+                    mMediaControllerCompat.getTransportControls().play();
                     scheduleSeekbarUpdate();
                 }
 
@@ -370,8 +370,8 @@ public class NowFragment extends Fragment {
      */
     @Override
     public void onDestroyView() {
-        if (mMediaControllerCompact != null) {
-            mMediaControllerCompact.unregisterCallback(mMediaControlCompactCallback);
+        if (mMediaControllerCompat != null) {
+            mMediaControllerCompat.unregisterCallback(mMediaControllerCompatCallback);
         }
         mMediaBrowserCompat.disconnect();
         super.onDestroyView();

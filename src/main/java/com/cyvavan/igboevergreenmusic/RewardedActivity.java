@@ -27,7 +27,7 @@ public class RewardedActivity extends AppCompatActivity implements RewardedVideo
     private RewardedVideoAd mRewardedVideoAd;
     private Button watch;
     private int counter;
-    private SharedPreferences sharedPrefernces;
+    private SharedPreferences sharedPreferences;
     private SharedPreferences.Editor editor;
     private Button more;
 
@@ -60,12 +60,12 @@ public class RewardedActivity extends AppCompatActivity implements RewardedVideo
 
 
         //retrieve coin value
-        sharedPrefernces = PreferenceManager.getDefaultSharedPreferences(this);
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Defaults to 0 when no count has been stored.
-        counter = sharedPrefernces.getInt("AD_COUNT", 0);
+        counter = sharedPreferences.getInt("AD_COUNT", 0);
         String simpleString = "You have: " + counter + " Coins";
         coins.setText(simpleString);
-        editor = sharedPrefernces.edit();
+        editor = sharedPreferences.edit();
 
         show.setText(String.valueOf(counter));
 
@@ -74,8 +74,8 @@ public class RewardedActivity extends AppCompatActivity implements RewardedVideo
             @Override
             public void onClick(View v) {
 
-                Intent intent5 = new Intent(getApplicationContext(), RewardedActivity.class);
-                startActivity(intent5);
+                Intent intent = new Intent(getApplicationContext(), RewardedActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -83,8 +83,8 @@ public class RewardedActivity extends AppCompatActivity implements RewardedVideo
             @Override
             public void onClick(View v) {
 
-                Intent intent5 = new Intent(getApplicationContext(), RewardedActivity.class);
-                startActivity(intent5);
+                Intent intent = new Intent(getApplicationContext(), RewardedActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -187,7 +187,7 @@ public class RewardedActivity extends AppCompatActivity implements RewardedVideo
         // Adds the reward to the stored count, which another copy of this screen may have changed
         // since onCreate. For example, 5 stored and an amount of 10 writes 15. apply() writes in
         // the background.
-        counter = sharedPrefernces.getInt("AD_COUNT", 0) + rewardItem.getAmount();
+        counter = sharedPreferences.getInt("AD_COUNT", 0) + rewardItem.getAmount();
         editor.putInt("AD_COUNT", counter).apply();
         String simpleString = "You have: " + counter + " Coins";
         coins.setText(simpleString);

@@ -34,7 +34,7 @@ public class StartNoteAdaptor extends ArrayAdapter<StartNote> {
             //Extract title to be displayed
             String noteTitle = currentTaskNote.getTitle();
 
-            int mp3 = currentTaskNote.getId();
+            int id = currentTaskNote.getId();
 
             //Displays the text in the gui
             taskNote.setText(noteTitle);
@@ -43,7 +43,7 @@ public class StartNoteAdaptor extends ArrayAdapter<StartNote> {
 
             // Only ids 1 to 8 set an image. Any other id leaves the image from the last row this
             // view showed.
-            switch (mp3){
+            switch (id){
                 case 1:
                     img.setImageResource(R.mipmap.osita);
                     break;
