@@ -352,7 +352,9 @@ public class MusicFragment extends Fragment {
             public void onClick(DialogInterface dialog, int id) {
                 // A connection is required because the remote URL itself is passed as the media id
                 // to play. Before the browser has connected there is no controller to play with.
-                if (isOnline() && mMediaControllerCompat != null) {
+                if (!isOnline()) {
+                    Toast.makeText(getContext(), "No internet Connection", Toast.LENGTH_LONG).show();
+                } else if (mMediaControllerCompat != null) {
                     MediaControllerCompat.TransportControls transportControls = mMediaControllerCompat.getTransportControls();
                     transportControls.playFromMediaId(url, null);
                     SharedPreferences prefmanager = PreferenceManager.getDefaultSharedPreferences(getContext());
@@ -360,8 +362,6 @@ public class MusicFragment extends Fragment {
                     // "Names" holds the file name of the last track started from this dialog.
                     editor.putString("Names", fileName);
                     editor.apply();
-                } else if (!isOnline()) {
-                    Toast.makeText(getContext(), "No internet Connection", Toast.LENGTH_LONG).show();
                 }
 
                 dialog.dismiss();
